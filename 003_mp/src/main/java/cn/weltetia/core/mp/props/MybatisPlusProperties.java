@@ -1,0 +1,97 @@
+package cn.weltetia.core.mp.props;
+
+import org.springframework.boot.context.properties.ConfigurationProperties;
+
+/**
+ * Bound from keys under dream.mybatis-plus; for example, dream.mybatis-plus.page-limit=200
+ * replaces the 500 default.
+ */
+@ConfigurationProperties(
+        prefix = "dream.mybatis-plus"
+)
+public class MybatisPlusProperties {
+    /**
+     * Boxed, so a binding or setter can leave it null; equals and hashCode handle that.
+     */
+    private Long pageLimit = 500L;
+    /**
+     * Defaults to false when not configured.
+     */
+    protected Boolean overflow = false;
+
+    public MybatisPlusProperties() {
+    }
+
+    public Long getPageLimit() {
+        return this.pageLimit;
+    }
+
+    public Boolean getOverflow() {
+        return this.overflow;
+    }
+
+    public void setPageLimit(final Long pageLimit) {
+        this.pageLimit = pageLimit;
+    }
+
+    public void setOverflow(final Boolean overflow) {
+        this.overflow = overflow;
+    }
+
+    public boolean equals(final Object o) {
+        if (o == this) {
+            return true;
+        } else if (!(o instanceof MybatisPlusProperties)) {
+            return false;
+        } else {
+            MybatisPlusProperties other = (MybatisPlusProperties)o;
+            // Asking the other side lets a subclass that overrides canEqual refuse equality,
+            // keeping equals symmetric.
+            if (!other.canEqual(this)) {
+                return false;
+            } else {
+                Object this$pageLimit = this.getPageLimit();
+                Object other$pageLimit = other.getPageLimit();
+                if (this$pageLimit == null) {
+                    if (other$pageLimit != null) {
+                        return false;
+                    }
+                } else if (!this$pageLimit.equals(other$pageLimit)) {
+                    return false;
+                }
+
+                Object this$overflow = this.getOverflow();
+                Object other$overflow = other.getOverflow();
+                if (this$overflow == null) {
+                    if (other$overflow != null) {
+                        return false;
+                    }
+                } else if (!this$overflow.equals(other$overflow)) {
+                    return false;
+                }
+
+                return true;
+            }
+        }
+    }
+
+    protected boolean canEqual(final Object other) {
+        return other instanceof MybatisPlusProperties;
+    }
+
+    public int hashCode() {
+        int PRIME = 59;
+        int result = 1;
+        Object $pageLimit = this.getPageLimit();
+        // A null field hashes as 43, so equal instances with null fields still hash alike.
+        result = result * 59 + ($pageLimit == null ? 43 : $pageLimit.hashCode());
+        Object $overflow = this.getOverflow();
+        result = result * 59 + ($overflow == null ? 43 : $overflow.hashCode());
+        return result;
+    }
+
+    public String toString() {
+        return "MybatisPlusProperties(pageLimit=" + this.getPageLimit() + ", overflow=" + this.getOverflow() + ")";
+    }
+
+}
