@@ -117,7 +117,6 @@ class DreamMybatisPlusTest {
 
     public static class Item {
         public Long id;
-        public String name;
         @TableLogic
         public Integer deleted;
     }
