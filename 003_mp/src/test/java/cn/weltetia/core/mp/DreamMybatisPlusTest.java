@@ -55,6 +55,9 @@ class DreamMybatisPlusTest {
         assertEquals(defaultUrl, service.url());
         assertThrows(IllegalStateException.class, () -> service.secondUrl(true));
         assertNull(DbContextHolder.getDbType());
+        DataSource first = dataSource.getResolvedDataSources().get("second");
+        dataSource.setDataSources("second", "org.h2.Driver", "jdbc:h2:mem:second", "sa", "");
+        assertThrows(SQLException.class, first::getConnection);
 
         IllegalStateException e = assertThrows(IllegalStateException.class,
                 () -> dataSource.setDataSources("bad", "org.h2.Driver", "jdbc:h2:tcp://localhost:1/none", "sa", ""));

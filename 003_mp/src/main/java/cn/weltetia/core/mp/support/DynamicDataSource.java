@@ -61,12 +61,15 @@ public class DynamicDataSource extends AbstractRoutingDataSource {
                     .password(password).build();
             // 测试连通
             dataSource.getConnection().close();
-            this.dynamicTargetDataSources.put(name, dataSource);
+            Object earlier = this.dynamicTargetDataSources.put(name, dataSource);
             // Routing reads the resolved copy that afterPropertiesSet builds, not this map, so the
             // map is set again and resolved again.
             setTargetDataSources(dynamicTargetDataSources);
             // 必须添加此行，否则新增数据源无法加载
             super.afterPropertiesSet();
+            if (earlier instanceof AutoCloseable closeable) {
+                closeable.close();
+            }
             log.info("数据源初始化成功------>" + name);
         } catch (Exception e) {
             throw new IllegalStateException("[" + name + "]：数据源连接失败！");
