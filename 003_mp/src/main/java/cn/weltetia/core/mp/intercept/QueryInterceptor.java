@@ -15,6 +15,6 @@ public interface QueryInterceptor extends Ordered {
      * override this.
      */
     default int getOrder() {
-        return  2147483647;
+        return LOWEST_PRECEDENCE;
     }
 }
