@@ -50,23 +50,23 @@ public class MybatisPlusProperties {
             if (!other.canEqual(this)) {
                 return false;
             } else {
-                Object this$pageLimit = this.getPageLimit();
-                Object other$pageLimit = other.getPageLimit();
-                if (this$pageLimit == null) {
-                    if (other$pageLimit != null) {
+                Object thisPageLimit = this.getPageLimit();
+                Object otherPageLimit = other.getPageLimit();
+                if (thisPageLimit == null) {
+                    if (otherPageLimit != null) {
                         return false;
                     }
-                } else if (!this$pageLimit.equals(other$pageLimit)) {
+                } else if (!thisPageLimit.equals(otherPageLimit)) {
                     return false;
                 }
 
-                Object this$overflow = this.getOverflow();
-                Object other$overflow = other.getOverflow();
-                if (this$overflow == null) {
-                    if (other$overflow != null) {
+                Object thisOverflow = this.getOverflow();
+                Object otherOverflow = other.getOverflow();
+                if (thisOverflow == null) {
+                    if (otherOverflow != null) {
                         return false;
                     }
-                } else if (!this$overflow.equals(other$overflow)) {
+                } else if (!thisOverflow.equals(otherOverflow)) {
                     return false;
                 }
 
@@ -82,11 +82,11 @@ public class MybatisPlusProperties {
     public int hashCode() {
         int PRIME = 59;
         int result = 1;
-        Object $pageLimit = this.getPageLimit();
+        Object pageLimit = this.getPageLimit();
         // A null field hashes as 43, so equal instances with null fields still hash alike.
-        result = result * 59 + ($pageLimit == null ? 43 : $pageLimit.hashCode());
-        Object $overflow = this.getOverflow();
-        result = result * 59 + ($overflow == null ? 43 : $overflow.hashCode());
+        result = result * PRIME + (pageLimit == null ? 43 : pageLimit.hashCode());
+        Object overflow = this.getOverflow();
+        result = result * PRIME + (overflow == null ? 43 : overflow.hashCode());
         return result;
     }
 
